@@ -18,8 +18,8 @@ import java.io.OutputStream;
  * the Details table is created in code.
  */
 public class Database extends SQLiteOpenHelper {
-    // The Android's default system path of your application database.
-    public static final String DATABASE_PATH = "data/data/melralia.app.docbaoonline/databases/";
+    // The folder where the helper opens its database, set by the constructor from getDatabasePath.
+    public static String DATABASE_PATH;
     // Table News
     public static final String TABLE_NEWS = "news";
     public static final String COL_NEWS_ID = "_id";
@@ -60,16 +60,17 @@ public class Database extends SQLiteOpenHelper {
             try {
                 // Opening the database first makes the helper create the databases directory so
                 // the copy has somewhere to write; the copied file then overwrites the empty
-                // database it made.
+                // database it made, so the helper is closed to open the copy afresh.
                 this.getWritableDatabase();
                 CopyDB();
+                this.close();
             } catch (IOException e) {
                 MyLog.LogInfo("Kh\u00c3\u00b4ng th\u00e1\u00ba\u00a5y d\u00e1\u00bb\u00af li\u00e1\u00bb\u2021u copy trong Asset");
             }
         }
         try {
             // Folder for saved HTML pages, created on every call whether or not the copy ran.
-            File sd_html = new File("data/data/melralia.app.docbaoonline/databases/html/");
+            File sd_html = new File(DATABASE_PATH + "html/");
             if (!sd_html.exists()) {
                 sd_html.mkdirs();
             }
@@ -146,6 +147,7 @@ public class Database extends SQLiteOpenHelper {
         // Version 1 with an empty onUpgrade, so raising the version would change no schema.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     @Override

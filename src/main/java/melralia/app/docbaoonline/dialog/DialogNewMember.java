@@ -35,7 +35,7 @@ public class DialogNewMember extends Dialog{
 				NewsActivity.mySharedPreference.setNewMember(false);
 				DialogNewMember.this.dismiss();
 				
-				Intent intent = new Intent("android.intent.action.HELPNEWSEXPRESS");
+				Intent intent = new Intent("melralia.app.docbaoonline.intent.action.HELPNEWSEXPRESS");
 				// Needed because the context may not be an Activity, and starting from a
 				// non-Activity context requires a new task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   

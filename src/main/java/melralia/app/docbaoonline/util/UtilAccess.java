@@ -3,6 +3,7 @@ package melralia.app.docbaoonline.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import melralia.app.docbaoonline.database.Database;
 import melralia.app.docbaoonline.log.MyLog;
 
 import java.io.File;
@@ -12,11 +13,11 @@ public class UtilAccess {
 	public static Bitmap getBimapfromPath(String path){
 		File file  ;
 		Bitmap bm = null;
-		file = new File("data/data/melralia.app.docbaoonline/databases/"+path);
+		file = new File(Database.DATABASE_PATH+path);
 		// Returns null if the file is missing or cannot be decoded.
 		if(file.exists() == true){
 			try {
-				bm =  BitmapFactory.decodeFile("data/data/melralia.app.docbaoonline/databases/"+path);
+				bm =  BitmapFactory.decodeFile(Database.DATABASE_PATH+path);
 				MyLog.LogInfo("\ufffd?ã tạo được hình ảnh News: "+path);
 			} catch (Exception e) {
 				MyLog.LogErr("Hình ảnh News: "+path+" chưa tạo được");

@@ -89,12 +89,11 @@ public class InfoNewsActivityTest {
 		return Robolectric.buildActivity(InfoNewsActivity.class, intent).setup().get();
 	}
 
-	static ListView scrollToEnd(InfoNewsActivity activity, int height) {
-		ListView list = (ListView) activity.findViewById(R.id.lvItem);
+	/** Lays the list out at the given height: a tall one shows its last row, as scrolling to the end does. */
+	static void scrollToEnd(ListView list, int height) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, height);
-		return list;
 	}
 
 	static final String VNEXPRESS = "<item><title>Tin #</title><link>http://a/#</link><pubDate>Mon, 0# Dec 2026</pubDate>"
@@ -119,10 +118,10 @@ public class InfoNewsActivityTest {
 		assertEquals("Nội dung 0", first.getContent().toString());
 		assertEquals(base + "/img.png", first.getUrlImage());
 		waitFor(() -> first.getImageBitmap() != null);
-		scrollToEnd(activity, 60);
+		scrollToEnd(list, 60);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(5, list.getCount());
-		scrollToEnd(activity, 5000);
+		scrollToEnd(list, 5000);
 		waitFor(() -> list.getCount() == 10 && activity.isLoadMore);
 
 		NewsActivityTest.click(list, 0);

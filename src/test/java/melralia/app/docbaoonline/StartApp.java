@@ -49,7 +49,7 @@ public class StartApp {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println(indent + ((TextView) view).getText());
-		} else if (view instanceof ImageView && view.getTag() == null && view.getParent() instanceof android.widget.AdapterView) {
+		} else if (view instanceof ImageView && view.getParent() instanceof android.widget.AdapterView) {
 			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
 			Object item = list.getItemAtPosition(list.getPositionForView(view));
 			System.out.println(indent + "[logo] " + (item instanceof DataNews ? ((DataNews) item).getName() : ""));

@@ -81,6 +81,7 @@ public class FavoriteNewsActivity extends SherlockListActivity {
 							HttpURLConnection connection = (HttpURLConnection) new URL(value.getUrlImage()).openConnection();
 							InputStream input = connection.getInputStream();
 							Bitmap bm = BitmapFactory.decodeStream(input);
+							input.close();
 							value.setImageBitmap(bm);
 							runOnUiThread(new Runnable() {
 								@Override

@@ -69,8 +69,8 @@ public class InfoNewsActivity extends SherlockActivity {
 	 */
 	boolean isOk = false;
 	/**
-	 * Acts as a busy flag. A page thread clears it at start and sets it at end, so repeated
-	 * onScroll calls at the bottom start only one load at a time.
+	 * Acts as a busy flag. onScroll clears it before starting a page thread, which sets it at end,
+	 * so repeated onScroll calls at the bottom start only one load at a time.
 	 */
 	boolean isLoadMore = false;
 	String category = "";
@@ -152,6 +152,7 @@ public class InfoNewsActivity extends SherlockActivity {
 					int ch = firstVisibleItem + visibleItemCount;
 					if(ch == totalItemCount && isLoadMore)
 					{
+						isLoadMore = false;
 						// Source 4 takes its link from feedburner:origLink and its image from an
 						// enclosure, so it has a separate loader.
 						if(Index == 4)
@@ -235,9 +236,8 @@ public class InfoNewsActivity extends SherlockActivity {
 				{
 					try
 					{
-						// Stops two items before the end, so the last two feed items are never
-						// shown.
-						if(i == nodeLi.getLength() - 2)
+						// Stops at the end of the feed.
+						if(i == nodeLi.getLength())
 							break;
 						
 						Element element = (Element) nodeLi.item(i);
@@ -261,10 +261,6 @@ public class InfoNewsActivity extends SherlockActivity {
 						value.setTitle(charTitle);
 						value.setContent(desc);
 						value.setUrlImage(urlImage);
-						// The adapter position this item is expected to take, used later to attach
-						// its bitmap. It matches only while items are added in feed order and none
-						// are skipped.
-						final int index = i;
 						
 						handler.post(new Runnable() {
 							@Override
@@ -285,7 +281,8 @@ public class InfoNewsActivity extends SherlockActivity {
 												HttpURLConnection Newconnection = (HttpURLConnection) Newurl.openConnection();
 												InputStream Newinput = Newconnection.getInputStream();
 												Bitmap bm = BitmapFactory.decodeStream(Newinput);
-												adapter.getItem(index).setImageBitmap(bm);
+												Newinput.close();
+												value.setImageBitmap(bm);
 											}catch (Exception e) 
 											{
 												MyLog.LogErr("Không tìm thấy thông tin hình ảnh");
@@ -334,7 +331,7 @@ public class InfoNewsActivity extends SherlockActivity {
 				{
 					try
 					{
-						if(i == nodeLi.getLength() - 2)
+						if(i == nodeLi.getLength())
 							break;
 						Element element = (Element) nodeLi.item(i);
 						Element title = (Element) element.getElementsByTagName("title").item(0);
@@ -425,7 +422,6 @@ public class InfoNewsActivity extends SherlockActivity {
 						value.setTitle(charTitle);
 						value.setContent(desc);
 						value.setUrlImage(urlImage);
-						final int index = i;
 						final String fUrlImage = urlImage;
 						
 						handler.post(new Runnable() {
@@ -447,7 +443,8 @@ public class InfoNewsActivity extends SherlockActivity {
 												HttpURLConnection Newconnection = (HttpURLConnection) Newurl.openConnection();
 												InputStream Newinput = Newconnection.getInputStream();
 												Bitmap bm = BitmapFactory.decodeStream(Newinput);
-												adapter.getItem(index).setImageBitmap(bm);
+												Newinput.close();
+												value.setImageBitmap(bm);
 											}catch (Exception e) 
 											{
 												MyLog.LogErr("Không tìm thấy thông tin hình ảnh");
@@ -528,6 +525,7 @@ public class InfoNewsActivity extends SherlockActivity {
 						inputFactory.setExpandEntityReferences(false);
 						DocumentBuilder inputBuilder = inputFactory.newDocumentBuilder();
 						Document xmldoc = inputBuilder.parse(input);
+						input.close();
 						Element root = xmldoc.getDocumentElement();
 						// Every item element in the document, at any depth. The paging loaders
 						// read this list.
@@ -587,6 +585,7 @@ public class InfoNewsActivity extends SherlockActivity {
 		// Tells the running loaders to stop after their current item. The short sleep gives them
 		// time to notice.
 		isStop = true;
+		adView.destroy();
 		try
 		{
 			Thread.sleep(500);

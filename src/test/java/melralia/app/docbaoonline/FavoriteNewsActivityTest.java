@@ -2,15 +2,18 @@ package melralia.app.docbaoonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import melralia.app.docbaoonline.component.DataFavoriteNews;
@@ -99,6 +102,16 @@ public class FavoriteNewsActivityTest {
 		assertEquals("a1 a0", links(list));
 		assertNull(ManagerNews.dataAccess.getExistsFavoriteNews("a6"));
 		assertEquals(2, ManagerNews.dataAccess.getAllLstFavoriteNews(0, 10).size());
+	}
+
+	@Test
+	public void aRecycledRowWithoutAnImageShowsNone() {
+		ListView list = open(0).getListView();
+		((DataFavoriteNews) list.getItemAtPosition(0)).setImageBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		View row = list.getAdapter().getView(0, null, list);
+		assertNotNull(((ImageView) row.findViewById(R.id.image)).getDrawable());
+		row = list.getAdapter().getView(1, row, list);
+		assertNull(((ImageView) row.findViewById(R.id.image)).getDrawable());
 	}
 
 	@Test

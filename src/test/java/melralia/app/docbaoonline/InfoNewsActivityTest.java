@@ -3,6 +3,7 @@ package melralia.app.docbaoonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import melralia.app.docbaoonline.component.DataFavoriteNews;
@@ -123,6 +125,8 @@ public class InfoNewsActivityTest {
 		assertEquals(5, list.getCount());
 		scrollToEnd(list, 5000);
 		waitFor(() -> list.getCount() == 10 && activity.isLoadMore);
+		scrollToEnd(list, 5000);
+		waitFor(() -> list.getCount() == 12 && activity.isLoadMore);
 
 		NewsActivityTest.click(list, 0);
 		Intent article = NewsActivityTest.nextStarted();
@@ -160,17 +164,24 @@ public class InfoNewsActivityTest {
 		assertEquals(1, ManagerNews.dataAccess.getAllLstFavoriteNews(0, 10).size());
 	}
 
+	/** The first item lacks its link and is skipped; only the second item's image is served. */
 	@Test
 	public void zingNewsTakesTheOriginalLinkAndTheEnclosure() throws Exception {
 		feed = items(3, "<item><title>Z#</title><link>http://feedburner/#</link><feedburner:origLink>http://zing/#</feedburner:origLink>"
-				+ "<pubDate>d#</pubDate><description>Mô tả #</description><enclosure url=\"" + base + "/img.png\"/></item>");
+				+ "<pubDate>d#</pubDate><description>Mô tả #</description><enclosure url=\"" + base + "/img#.png\"/></item>")
+				.replace("<feedburner:origLink>http://zing/0</feedburner:origLink>", "").replace("/img1.png", "/img.png");
 		InfoNewsActivity activity = open(4, "/rss");
 		ListView list = (ListView) activity.findViewById(R.id.lvItem);
-		waitFor(() -> activity.isLoadMore && list.getCount() == 1);
+		waitFor(() -> activity.isLoadMore && list.getCount() == 2);
 		DataInfoNews first = (DataInfoNews) list.getItemAtPosition(0);
-		assertEquals("http://zing/0", first.getLink());
-		assertEquals("Mô tả 0", first.getContent().toString());
+		assertEquals("http://zing/1", first.getLink());
+		assertEquals("Mô tả 1", first.getContent().toString());
 		waitFor(() -> first.getImageBitmap() != null);
+		// A row recycled for the item without an image shows none.
+		View row = list.getAdapter().getView(0, null, list);
+		assertNotNull(((ImageView) row.findViewById(R.id.image)).getDrawable());
+		row = list.getAdapter().getView(1, row, list);
+		assertNull(((ImageView) row.findViewById(R.id.image)).getDrawable());
 	}
 
 	@Test
@@ -179,7 +190,7 @@ public class InfoNewsActivityTest {
 				+ "<description>&lt;img src=\"http://i/#.jpg\" /&gt;Bài #</description></item>");
 		InfoNewsActivity activity = open(6, "/rss");
 		ListView list = (ListView) activity.findViewById(R.id.lvItem);
-		waitFor(() -> activity.isLoadMore && list.getCount() == 1);
+		waitFor(() -> activity.isLoadMore && list.getCount() == 3);
 		DataInfoNews first = (DataInfoNews) list.getItemAtPosition(0);
 		assertEquals("http://dantri/0", first.getLink());
 		assertEquals("http://i/0.jpg", first.getUrlImage());

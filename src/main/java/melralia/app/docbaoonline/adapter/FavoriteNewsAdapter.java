@@ -136,10 +136,14 @@ public class FavoriteNewsAdapter extends ArrayAdapter<DataFavoriteNews>
                 vl.setIsRemove(chk.isChecked());
             }
         });
-        // With no bitmap, a recycled row keeps the image of whatever item it showed before.
+        // With no bitmap the image is cleared, so a recycled row shows no other item's picture.
         if (value.getImageBitmap() != null)
         {
             news.image.setImageBitmap(value.getImageBitmap());
+        }
+        else
+        {
+            news.image.setImageDrawable(null);
         }
 
         // Every bind fades the row in from 30% to full opacity over 300 ms, including rebinds

@@ -81,10 +81,14 @@ public class InfoNewsAdapter extends ArrayAdapter<DataInfoNews>
         news.txtTitle.setText(value.getTitle());
         news.txtInfoNews.setText(value.getContent());
         news.txtDate.setText(value.getDate_Upload());
-        // No else branch: a recycled row without a bitmap still shows the previous item's image.
+        // With no bitmap the image is cleared, so a recycled row shows no other item's picture.
         if (value.getImageBitmap() != null)
         {
             news.image.setImageBitmap(value.getImageBitmap());
+        }
+        else
+        {
+            news.image.setImageDrawable(null);
         }
 
         // Fades the row from 30% to full opacity over 300 ms on each bind.

@@ -54,6 +54,7 @@ public class DataAccess {
 			arr.add(value);
 			cur.moveToNext();
 		}
+		cur.close();
 		return arr;
 	}
 
@@ -78,6 +79,7 @@ public class DataAccess {
 			arr.add(value);
 			cur.moveToNext();
 		}
+		cur.close();
 		return arr;
 	}
 
@@ -119,6 +121,7 @@ public class DataAccess {
 			arr.add(value);
 			cur.moveToNext();
 		}
+		cur.close();
 		return arr;
 	}
 
@@ -157,6 +160,7 @@ public class DataAccess {
 			arr.add(value);
 			cur.moveToNext();
 		}
+		cur.close();
 		return arr;
 	}
 
@@ -190,6 +194,7 @@ public class DataAccess {
 			value.setIsFavorite(1 == cur.getInt(cur
 					.getColumnIndex(Database.COL_DETAIL_ISFAVORITE)));
 		}
+		cur.close();
 		return value;
 	}
 

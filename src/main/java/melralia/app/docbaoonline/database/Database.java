@@ -60,10 +60,10 @@ public class Database extends SQLiteOpenHelper {
             try {
                 // Opening the database first makes the helper create the databases directory so
                 // the copy has somewhere to write; the copied file then overwrites the empty
-                // database it made, so the helper is closed to open the copy afresh.
+                // database it made, so the helper is closed first and opens the copy afresh.
                 this.getWritableDatabase();
-                CopyDB();
                 this.close();
+                CopyDB();
             } catch (IOException e) {
                 MyLog.LogInfo("Kh\u00c3\u00b4ng th\u00e1\u00ba\u00a5y d\u00e1\u00bb\u00af li\u00e1\u00bb\u2021u copy trong Asset");
             }

@@ -83,13 +83,14 @@ public class UtilAccess {
 		try {
 			i = description.indexOf(str_start);
 			j = description.indexOf(str_end);
+			// Without the start marker the default text is returned.
+			if(i == -1)
+				return temp;
 			
 			// String != compares references, so only the literal "" passed by callers skips the
 			// end marker.
 			if(j!=-1&&str_end!="")
 			{
-				// If the start marker is absent, i is -1, so slicing begins at str_start.length()
-				// - 1.
 				temp = description.substring(i+str_start.length(),j);
 			}
 			else

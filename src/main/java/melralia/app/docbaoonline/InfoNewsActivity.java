@@ -34,7 +34,6 @@ import com.google.android.gms.ads.AdView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Date;
 
@@ -497,14 +496,13 @@ public class InfoNewsActivity extends SherlockActivity {
 						String splt = UtilAccess.UpdateSplitString("Channel=", "", linkRSS);
 						// Rebuilds the URL from the text before "Channel=" plus the encoded rest.
 						// For example, a value of "a b" becomes "a+b".
-						splt = UtilAccess.UpdateSplitString("", "Channel=", linkRSS) + "Channel=" + URLEncoder.encode(splt,"utf-8").toString();
+						splt = UtilAccess.UpdateSplitString("", "Channel=", linkRSS) + "Channel=" + URLEncoder.encode(splt,"utf-8");
 						url = new URL(splt);
 						MyLog.LogInfo("New Link RSS: " + splt);
 					}else
 						url = new URL(linkRSS);
 					
-					URLConnection connection = url.openConnection();
-					HttpURLConnection httpconnection = (HttpURLConnection) connection;
+					HttpURLConnection httpconnection = (HttpURLConnection) url.openConnection();
 					// Some feeds reply differently without a browser User-Agent, so one is sent.
 					httpconnection.setRequestProperty ( "User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10.4; en-US; rv:1.9.2.2) Gecko/20100316 Firefox/3.6.2" );
 					
@@ -530,8 +528,7 @@ public class InfoNewsActivity extends SherlockActivity {
 						// Every item element in the document, at any depth. The paging loaders
 						// read this list.
 						nodeLi = root.getElementsByTagName("item");
-						final int length = nodeLi.getLength();
-						MyLog.LogInfo("Length: " + length);
+						MyLog.LogInfo("Length: " + nodeLi.getLength());
 					}
 					
 					handler.post(new Runnable() {

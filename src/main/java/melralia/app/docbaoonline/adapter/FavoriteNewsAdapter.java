@@ -105,8 +105,7 @@ public class FavoriteNewsAdapter extends ArrayAdapter<DataFavoriteNews>
     {
         View workingView = getWorkingView(convertView);
         final InfoNewsHolder news = getInfoNewsHolder(workingView);
-        DataFavoriteNews value = new DataFavoriteNews();
-        value = this.getItem(position);
+        DataFavoriteNews value = this.getItem(position);
         news.txtTitle.setText(value.getTitle());
         news.txtInfoNews.setText(value.getContent());
         news.txtDate.setText(value.getDate_Upload());

@@ -76,8 +76,7 @@ public class InfoNewsAdapter extends ArrayAdapter<DataInfoNews>
     {
         View workingView = getWorkingView(convertView);
         final InfoNewsHolder news = getInfoNewsHolder(workingView);
-        DataInfoNews value = new DataInfoNews();
-        value = this.getItem(position);
+        DataInfoNews value = this.getItem(position);
         news.txtTitle.setText(value.getTitle());
         news.txtInfoNews.setText(value.getContent());
         news.txtDate.setText(value.getDate_Upload());

@@ -70,8 +70,7 @@ public class ItemMenuAdapter extends ArrayAdapter<DataItemMenu> {
     {
         View workingView = getWorkingView(convertView);
         final ItemMenuHolder news = getItemMenuHolder(workingView);
-        final DataItemMenu value;
-        value = this.getItem(position);
+        final DataItemMenu value = this.getItem(position);
         news.txtTitle.setText(value.getTitle());
         // getIdDrawable must be a valid drawable resource id or loading the image fails.
         news.imgMenu.setImageResource(value.getIdDrawable());

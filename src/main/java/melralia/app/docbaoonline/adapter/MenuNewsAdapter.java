@@ -70,8 +70,7 @@ public class MenuNewsAdapter extends ArrayAdapter<DataMenuNews>
     {
         View workingView = getWorkingView(convertView);
         final InfoNewsHolder news = getInfoNewsHolder(workingView);
-        DataMenuNews value = new DataMenuNews();
-        value = this.getItem(position);
+        DataMenuNews value = this.getItem(position);
         news.txtName.setText(value.getName());
         return workingView;
     }

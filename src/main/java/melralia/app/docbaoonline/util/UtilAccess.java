@@ -11,9 +11,8 @@ import java.io.File;
 public class UtilAccess {
 	//get Bimap picture about News
 	public static Bitmap getBimapfromPath(String path){
-		File file  ;
 		Bitmap bm = null;
-		file = new File(Database.DATABASE_PATH+path);
+		File file = new File(Database.DATABASE_PATH+path);
 		// Returns null if the file is missing or cannot be decoded.
 		if(file.exists() == true){
 			try {

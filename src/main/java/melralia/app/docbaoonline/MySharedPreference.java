@@ -16,8 +16,8 @@ public class MySharedPreference
     public static final String NAME_PREFS = "DocBaoOnline_Prefs";
     
     public MySharedPreference(Context content){
-        // Mode 0 is a private store; both flags default to true when never written.
-        my_shared = content.getSharedPreferences(NAME_PREFS, 0);
+        // A private store; both flags default to true when never written.
+        my_shared = content.getSharedPreferences(NAME_PREFS, Context.MODE_PRIVATE);
         editor = my_shared.edit();
         // Constructing this class refreshes the ManagerNews flags from storage as a side effect.
         ManagerNews.isLoadImage = getIsLoadImage();

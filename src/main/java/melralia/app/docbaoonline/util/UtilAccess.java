@@ -14,7 +14,7 @@ public class UtilAccess {
 		Bitmap bm = null;
 		File file = new File(Database.DATABASE_PATH+path);
 		// Returns null if the file is missing or cannot be decoded.
-		if(file.exists() == true){
+		if(file.exists()){
 			try {
 				bm =  BitmapFactory.decodeFile(Database.DATABASE_PATH+path);
 				MyLog.LogInfo("\ufffd?ã tạo được hình ảnh News: "+path);
@@ -86,9 +86,8 @@ public class UtilAccess {
 			if(i == -1)
 				return temp;
 			
-			// String != compares references, so only the literal "" passed by callers skips the
-			// end marker.
-			if(j!=-1&&str_end!="")
+			// An empty end marker takes the rest of the text.
+			if(j!=-1&&!str_end.isEmpty())
 			{
 				temp = description.substring(i+str_start.length(),j);
 			}

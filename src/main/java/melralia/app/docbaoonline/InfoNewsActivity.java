@@ -46,12 +46,12 @@ import org.w3c.dom.NodeList;
 
 /**
  * Shows one RSS feed as a list that grows in pages of CountLoad items as the user scrolls to the
- * bottom. Index picks the per-source parsing rules; 4 uses its own loader.
+ * bottom. idNews picks the per-source parsing rules; 4 uses its own loader.
  */
 public class InfoNewsActivity extends SherlockActivity {
 	private Handler handler = new Handler();
 	
-	int Index = 0;
+	int idNews = 0;
 	boolean isStop = false;
 	InfoNewsAdapter adapter;
 	TextView txtLoading;
@@ -126,8 +126,8 @@ public class InfoNewsActivity extends SherlockActivity {
 			this.idCategory = intent.getIntExtra("idCategory",0);
 			// Source id; defaults to 1 when the extra is absent, which selects the case-1 parsing
 			// rules.
-			Index = intent.getIntExtra("idNews",1);
-			MyLog.LogInfo(linkRSS + " ID News: " + Index);
+			idNews = intent.getIntExtra("idNews",1);
+			MyLog.LogInfo(linkRSS + " ID News: " + idNews);
 			 setTitle(newsName);
 			RunLoadingInfoNews();
 		}else
@@ -154,7 +154,7 @@ public class InfoNewsActivity extends SherlockActivity {
 						isLoadMore = false;
 						// Source 4 takes its link from feedburner:origLink and its image from an
 						// enclosure, so it has a separate loader.
-						if(Index == 4)
+						if(idNews == 4)
 						{
 							LoadInfoNews_Thread_ZingNew();
 						}else
@@ -309,7 +309,7 @@ public class InfoNewsActivity extends SherlockActivity {
 	
 	/**
 	 * Same paging as the source-4 loader, but link, date, text and image are picked per source by
-	 * Index. A missing element throws, and that item is logged and skipped.
+	 * idNews. A missing element throws, and that item is logged and skipped.
 	 */
 	public void LoadInfoNews_Thread()
 	{
@@ -336,7 +336,7 @@ public class InfoNewsActivity extends SherlockActivity {
 						Element title = (Element) element.getElementsByTagName("title").item(0);
 						String URLLink = "";
 						// Source 6 has its link in guid rather than link.
-						if(Index != 6)
+						if(idNews != 6)
 						{
 							Element link = (Element) element.getElementsByTagName("link").item(0);
 							URLLink = link.getFirstChild().getNodeValue();
@@ -351,7 +351,7 @@ public class InfoNewsActivity extends SherlockActivity {
 						String date = "";
 						// Source 9 items use the current time as their date instead of a feed
 						// date.
-						if(Index == 9)
+						if(idNews == 9)
 							date = new Date().toString();
 						else
 						{
@@ -366,7 +366,7 @@ public class InfoNewsActivity extends SherlockActivity {
 						MyLog.LogInfo("Link News:" + URLLink);
 						// Sources with no case keep an empty text and no image. Cases 5, 7 and 13
 						// show the raw description.
-						switch (Index) {
+						switch (idNews) {
 						case 1: // VNEXPRESS
 							urlImage = UtilAccess.UrlImage_VnExpress(maincontent);
 							textContent = UtilAccess.getDescription_VnExpress(maincontent);
@@ -491,7 +491,7 @@ public class InfoNewsActivity extends SherlockActivity {
 					URL url = null;
 					
 					// URL-encode the part of the link after "Channel="
-					if(Index == 9 && linkRSS.indexOf("Channel") > -1)
+					if(idNews == 9 && linkRSS.indexOf("Channel") > -1)
 					{
 						String splt = UtilAccess.UpdateSplitString("Channel=", "", linkRSS);
 						// Rebuilds the URL from the text before "Channel=" plus the encoded rest.
@@ -539,7 +539,7 @@ public class InfoNewsActivity extends SherlockActivity {
 							if(nodeLi != null && nodeLi.getLength() !=0)
 							{
 								isOk = true;
-								if(Index != 4)
+								if(idNews != 4)
 								{
 									LoadInfoNews_Thread();
 								}else

@@ -39,9 +39,9 @@ public class MenuActivity extends Fragment {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int postion, long id) 
+					int position, long id) 
 			{
-				switch (postion) 
+				switch (position) 
 				{
 				case 0: // Bài báo yêu thích
 					Intent intentFavorite = new Intent("melralia.app.docbaoonline.intent.action.FAVORITENEWSEXPRESS");

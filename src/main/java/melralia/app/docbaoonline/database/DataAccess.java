@@ -50,7 +50,7 @@ public class DataAccess {
 					.getColumnIndex(Database.COL_NEWS_IMAGE)));
 			value.setName(cur.getString(cur
 					.getColumnIndex(Database.COL_NEWS_NAME)));
-			value.setImage(UtilAccess.getBimapfromPath(value.getLinkImage()));
+			value.setImage(UtilAccess.getBitmapFromPath(value.getLinkImage()));
 			arr.add(value);
 			cur.moveToNext();
 		}

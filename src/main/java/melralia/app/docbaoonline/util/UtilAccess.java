@@ -9,8 +9,8 @@ import melralia.app.docbaoonline.log.MyLog;
 import java.io.File;
 
 public class UtilAccess {
-	//get Bimap picture about News
-	public static Bitmap getBimapfromPath(String path){
+	//get Bitmap picture about News
+	public static Bitmap getBitmapFromPath(String path){
 		Bitmap bm = null;
 		File file = new File(Database.DATABASE_PATH+path);
 		// Returns null if the file is missing or cannot be decoded.

@@ -235,10 +235,6 @@ public class InfoNewsActivity extends SherlockActivity {
 				{
 					try
 					{
-						// Stops at the end of the feed.
-						if(i == nodeLi.getLength())
-							break;
-						
 						Element element = (Element) nodeLi.item(i);
 						Element title = (Element) element.getElementsByTagName("title").item(0);
 						Element link = (Element) element.getElementsByTagName("feedburner:origLink").item(0);
@@ -330,8 +326,6 @@ public class InfoNewsActivity extends SherlockActivity {
 				{
 					try
 					{
-						if(i == nodeLi.getLength())
-							break;
 						Element element = (Element) nodeLi.item(i);
 						Element title = (Element) element.getElementsByTagName("title").item(0);
 						String URLLink = "";
